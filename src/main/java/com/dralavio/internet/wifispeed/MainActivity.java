@@ -53,7 +53,7 @@ public class MainActivity extends SherlockActivity implements OnClickListener {
 		new Thread(new Runnable() {
 			public void run() {
 				// Ticks once a second, 10 points per tick, so the loop ends after ten ticks at
-				// 100. Wi-Fi comes back on and the button is re-enabled at the fifth tick.
+				// 100. Wi-Fi comes back on at the fifth tick; the button is re-enabled at the end.
 				while (progressStatus < 100) {
 					progressStatus = performTask();
 
@@ -63,7 +63,6 @@ public class MainActivity extends SherlockActivity implements OnClickListener {
 					if (progressStatus == 50) {
 						WifiManager wifi = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 						wifi.setWifiEnabled(true);
-						booster.setClickable(true);
 					}
 					changeMessage = new Runnable() {
 						public void run() {
@@ -89,6 +88,7 @@ public class MainActivity extends SherlockActivity implements OnClickListener {
 							wifi.setWifiEnabled(true);
 						}
 						progressDialog.dismiss();
+						booster.setClickable(true);
 						progressStatus = 0;
 						// myProgress is static and beginYourTask never resets it, so it must
 						// return to 0 here or the next press would end at once.
@@ -128,7 +128,7 @@ public class MainActivity extends SherlockActivity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.wifiBoosterBttn:
 			imglogo.setBackgroundResource(R.drawable.wirless_active);
-			// Stays unclickable until the progress loop reaches 50.
+			// Stays unclickable until the progress loop ends.
 			booster.setClickable(false);
 			WifiManager wifimgr = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 			wifimgr.setWifiEnabled(false);
@@ -162,6 +162,9 @@ public class MainActivity extends SherlockActivity implements OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		// The worker runs on to turn Wi-Fi back on; its later dismiss then finds no window.
+		if (progressDialog != null)
+			progressDialog.dismiss();
 		super.onDestroy();
 	}
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -34,7 +35,8 @@ public class MainActivityTest {
 
 	@Test
 	public void boostTurnsWifiOffAndBackOnTwice() throws InterruptedException {
-		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
 		WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
 		View booster = activity.findViewById(R.id.wifiBoosterBttn);
 		booster.performClick();
@@ -47,17 +49,20 @@ public class MainActivityTest {
 		assertEquals(activity.getString(R.string.Loading), shadowOf(dialog).getTitle());
 		assertEquals(activity.getResources().getStringArray(R.array.wifistr)[0],
 				((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-		waitFor(booster::isClickable);
+		waitFor(() -> dialog.getProgress() >= 60);
 		assertTrue(wifi.isWifiEnabled());
+		assertFalse(booster.isClickable());
 		waitFor(() -> !dialog.isShowing());
+		assertTrue(booster.isClickable());
 		assertTrue(wifi.isWifiEnabled());
 
 		booster.performClick();
 		ProgressDialog again = (ProgressDialog) ShadowDialog.getLatestDialog();
 		waitFor(() -> again.getProgress() > 0);
 		assertEquals(10, again.getProgress());
-		assertTrue(again.isShowing());
-		waitFor(() -> !again.isShowing());
+		controller.pause().stop().destroy();
+		assertFalse(again.isShowing());
+		waitFor(booster::isClickable);
 	}
 
 	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
