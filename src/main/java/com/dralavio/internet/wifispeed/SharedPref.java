@@ -18,10 +18,8 @@ public class SharedPref{
 	}
 
 	public String getStringSharedPref(String strdata) {
-		String result = "";
 		// A missing key yields an empty string, never null.
-		result = sharedpref.getString(strdata, "");
-		return result;
+		return sharedpref.getString(strdata, "");
 	}
 
 	public void saveSharedPref(String strfield, String strvalue) {
