@@ -17,9 +17,9 @@ public class SharedPref{
 				context.getString(R.string.app_name), Context.MODE_PRIVATE);
 	}
 
-	public String getStringSharedPref(String strdata) {
+	public String getStringSharedPref(String strfield) {
 		// A missing key yields an empty string, never null.
-		return sharedpref.getString(strdata, "");
+		return sharedpref.getString(strfield, "");
 	}
 
 	public void saveSharedPref(String strfield, String strvalue) {
